@@ -142,9 +142,10 @@ public class JvmDiagnostics {
 				+ " uptime=" + rtBean.getUptime()
 		);
 		
-		// getBootClassPath throws UnsupportedOperationException on JVMs that do not support a boot
-		// class path.
-		ret.add("bootClassPath=" + rtBean.getBootClassPath());
+		// The boot class path is listed only where the JVM supports one (not on Java 9 and later),
+		// since getBootClassPath throws UnsupportedOperationException elsewhere.
+		if (rtBean.isBootClassPathSupported())
+			ret.add("bootClassPath=" + rtBean.getBootClassPath());
 
 		// One line is added per JVM input argument. With no arguments, no lines are added.
 		List<String> args = rtBean.getInputArguments();

@@ -78,19 +78,19 @@ public class CmnLogRecord extends LogRecord {
 	private void getCaller() {
 		StackTraceElement[] stack = new Throwable().getStackTrace();
 		int ix;
-		// Skip frames up to the first CmnLogger frame. The first later frame that is neither
-		// CmnLogger nor CmnLog is taken as the caller.
+		// Skip frames up to the first JdkLogger frame. The first later frame that is neither
+		// JdkLogger nor CmnLog is taken as the caller.
 		for (ix = 0; ix < stack.length; ix++) {
 			StackTraceElement frame = stack[ix];
 			String cname = frame.getClassName();
-			if (cname.equals("jp.co.telranex.util.log.CmnLogger"))
+			if (cname.equals("jp.co.telranex.util.log.JdkLogger"))
 				break;
 		}
 
 		for (; ix < stack.length; ix++) {
 			StackTraceElement frame = stack[ix];
 			String cname = frame.getClassName();
-			if (!cname.equals("jp.co.telranex.util.log.CmnLogger")
+			if (!cname.equals("jp.co.telranex.util.log.JdkLogger")
 					&& !cname.equals("jp.co.telranex.util.common.CmnLog")) {
 				String clazz = frame.getClassName();
 				String method = frame.getMethodName() + "(" + frame.getLineNumber() + ")";

@@ -224,9 +224,11 @@ public class JsParser extends AbstractScriptParser {
 	 */
 	@Override
 	public void saveConfig(IConfiguration conf) {
+		// The includes are read afresh, since compile has used up itrInc.
+		Iterator<IConfiguration> inc = config.getChilds("Include");
 		super.saveConfig(conf);
-		while (itrInc.hasNext()) {
-			IConfiguration c = itrInc.next();
+		while (inc.hasNext()) {
+			IConfiguration c = inc.next();
 			conf.addChild(c);
 		}
 	}

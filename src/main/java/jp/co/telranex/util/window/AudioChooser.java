@@ -12,6 +12,7 @@ import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.filechooser.FileNameExtensionFilter;
 
 import jp.co.telranex.util.audio.AudioPlay;
 import jp.co.telranex.util.common.CmnLocale;
@@ -55,7 +56,7 @@ public class AudioChooser extends JFileChooser {
 
 		// 拡張子を音声ファイルの拡張子だけに制限する
 		desc = res.getString("audio.desc");
-		setFileFilter(new ExtFileFilter(desc, ext));
+		setFileFilter(new FileNameExtensionFilter(desc, ext));
 
 		// 音を聞くボタンの設定 button
 		URL img = this.getClass().getResource("/resource/speaker.png");
