@@ -62,10 +62,11 @@ static long long keyValue(const char *buf, const char *key)
 }
 
 /* バイト列から既定の文字セットで String を作る */
-static jstring newString(JNIEnv *env, const char *s, size_t len)
+static jstring newString(JNIEnv *env, const char *s)
 {
 	if (s == NULL)
 		return NULL;
+	size_t len = strlen(s);
 	jclass cls = (*env)->FindClass(env, "java/lang/String");
 	jmethodID ctor = (*env)->GetMethodID(env, cls, "<init>", "([B)V");
 	jbyteArray bytes = (*env)->NewByteArray(env, len);
@@ -109,7 +110,7 @@ static void setDouble(JNIEnv *env, jobject obj, const char *name, jdouble v)
 
 static void setString(JNIEnv *env, jobject obj, const char *name, const char *v)
 {
-	jstring s = newString(env, v, v ? strlen(v) : 0);
+	jstring s = newString(env, v);
 	(*env)->SetObjectField(env, obj, field(env, obj, name, "Ljava/lang/String;"), s);
 	if (s)
 		(*env)->DeleteLocalRef(env, s);
@@ -327,7 +328,19 @@ static void joinNul(char *buf, size_t len, char sep)
 			buf[i] = sep;
 }
 
-static jobject processInfo(JNIEnv *env, int pid)
+/* 起動からの秒数 (/proc/uptime) */
+static double readUptime(void)
+{
+	double uptime = 0;
+	char *up = readAll("/proc/uptime", NULL);
+	if (up) {
+		uptime = atof(up);
+		free(up);
+	}
+	return uptime;
+}
+
+static jobject processInfo(JNIEnv *env, int pid, double uptime)
 {
 	char path[64];
 	snprintf(path, sizeof(path), "/proc/%d/stat", pid);
@@ -350,12 +363,6 @@ static jobject processInfo(JNIEnv *env, int pid)
 	*end = '\0';
 
 	double hz = sysconf(_SC_CLK_TCK);
-	double uptime = 0;
-	char *up = readAll("/proc/uptime", NULL);
-	if (up) {
-		uptime = atof(up);
-		free(up);
-	}
 	jobject obj = newObject(env, PKG "ProcessInfo");
 	setInt(env, obj, "pid", pid);
 	setInt(env, obj, "parentId", ppid);
@@ -418,9 +425,10 @@ Java_jp_co_telranex_util_device_DeviceManager_getAllProcessInfo(JNIEnv *env, jcl
 {
 	jobject *objs = NULL;
 	int n = 0, pid;
+	double uptime = readUptime();
 	DIR *dir = opendir("/proc");
 	while ((pid = nextPid(dir)) >= 0) {
-		jobject obj = processInfo(env, pid);
+		jobject obj = processInfo(env, pid, uptime);
 		if (obj)
 			objs = append(env, objs, &n, obj);
 	}
@@ -432,7 +440,7 @@ Java_jp_co_telranex_util_device_DeviceManager_getAllProcessInfo(JNIEnv *env, jcl
 JNIEXPORT jobject JNICALL
 Java_jp_co_telranex_util_device_DeviceManager_getProcessInfo(JNIEnv *env, jclass cls, jint procid)
 {
-	return processInfo(env, procid);
+	return processInfo(env, procid, readUptime());
 }
 
 JNIEXPORT jint JNICALL
