@@ -124,7 +124,7 @@ public class CmnFileWriter {
 	public	String	getString(byte[] b, int offset) throws Exception{
 		// A unit below 0x100 is written as its low byte alone, e.g. 'A' (41 00) stays "A".
 		if (b[offset+1] == 0) {
-			return new String(b, offset, 1);
+			return new String(b, offset, 1, "ISO-8859-1");
 		}
 
 		String b0 = Integer.toHexString((int)b[offset+1] & 0x00ff);

@@ -126,8 +126,7 @@ public class ConsoleLogger implements CmnLogger {
 	 * @see jp.co.telranex.util.log.CmnLogger#isTraceEnable(java.lang.Object)
 	 */
 	public boolean isTraceEnable(Object obj) {
-		// Always false, independent of the configured level.
-		return false;
+		return isLoggable(obj, Level.FINEST);
 	}
 
 	/*
@@ -135,7 +134,7 @@ public class ConsoleLogger implements CmnLogger {
 	 * @see jp.co.telranex.util.log.CmnLogger#isDebugEnable(java.lang.Object)
 	 */
 	public boolean isDebugEnable(Object obj) {
-		return false;
+		return isLoggable(obj, Level.FINER);
 	}
 
 	/*
@@ -143,7 +142,7 @@ public class ConsoleLogger implements CmnLogger {
 	 * @see jp.co.telranex.util.log.CmnLogger#isDetailEnable(java.lang.Object)
 	 */
 	public boolean isDetailEnable(Object obj) {
-		return false;
+		return isLoggable(obj, Level.FINE);
 	}
 
 	/**

@@ -44,8 +44,6 @@ public class JsParser extends AbstractScriptParser {
 	public void init(IConfiguration conf) throws Exception {
 		super.init(conf);
 
-		itrInc = conf.getChilds("Include");
-
 		// Context.enter binds a Rhino context to the current thread, and each enter needs a
 		// matching Context.exit on that thread.
 		cx = Context.enter();
@@ -157,6 +155,7 @@ public class JsParser extends AbstractScriptParser {
 		vecScope.clear();
 		vecScr.clear();
 
+		itrInc = config.getChilds("Include");
 		if (itrInc == null)
 			return;
 

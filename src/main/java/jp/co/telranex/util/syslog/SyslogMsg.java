@@ -98,10 +98,8 @@ public class SyslogMsg implements Serializable {
 			orgtime = time;
 
 			// MMM dd hh:mm:ss 取り出し、後続の tag 情報を抽出
-			time = orgMsg.substring(16, 40);
-			// Extracting characters 16-39 throws if the body is shorter than 40 characters. The
-			// outer catch then sets msg to orgMsg, while orgtime keeps the timestamp.
 			try {
+				time = orgMsg.substring(16, 40);
 				new CmnDate(time, "yyyy/MM/dd HH:mm:ss");
 				// [yyyy/MM/dd hh:mm:ss] に実時間を付加している場合
 				time = orgMsg.substring(41);

@@ -52,7 +52,8 @@ public class XYLayout implements LayoutManager2 {
 
 	@Override
 	public Dimension preferredLayoutSize(Container parent) {
-		return new Dimension(width, height);
+		Insets in = parent.getInsets();
+		return new Dimension(in.left + width + in.right, in.top + height + in.bottom);
 	}
 
 	@Override

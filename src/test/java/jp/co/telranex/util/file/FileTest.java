@@ -40,8 +40,10 @@ public class FileTest {
 		w.println("A\u3042", "UTF-8");
 		w.println("A\u3042", "US-ASCII");
 		w.println("plain", "");
+		w.println("caf\u00e9 \u00fcber", "UTF-8");
+		w.println("caf\u00e9", "ISO-8859-1");
 		w.close();
-		assertEquals("ab\nA\\u3042\nA?\nplain\n", read(f));
+		assertEquals("ab\nA\\u3042\nA?\nplain\ncaf\u00e9 \u00fcber\ncaf\u00e9\n", read(f));
 	}
 
 	@Test

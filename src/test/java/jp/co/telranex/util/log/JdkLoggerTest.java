@@ -77,6 +77,8 @@ public class JdkLoggerTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		console.setOut(new PrintStream(out, true));
 		console.setLevel(Level.FINER);
+		assertTrue(console.isDebugEnable(this) && console.isDetailEnable(this));
+		assertFalse(console.isTraceEnable(this));
 		Handler handler = root.getHandlers()[0];
 		Formatter formatter = handler.getFormatter();
 		try {

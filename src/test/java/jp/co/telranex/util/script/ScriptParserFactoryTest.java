@@ -53,16 +53,20 @@ public class ScriptParserFactoryTest {
 		assertEquals("${dir}/lib.js", ((Element) saved.getFirstChild()).getAttribute("file"));
 	}
 
-	@Test
-	public void includesSurviveSaveBeforeLateCompile() throws Exception {
+	static Element inline(String script, String include) throws Exception {
 		Element conf = newElement("Script");
 		conf.setAttribute("language", "JavaScript");
-		conf.setAttribute("loadOnInit", "false");
-		conf.appendChild(conf.getOwnerDocument().createTextNode("k + 1"));
+		conf.appendChild(conf.getOwnerDocument().createTextNode(script));
 		Element inc = conf.getOwnerDocument().createElement("Include");
-		inc.setTextContent("var k = 41;");
+		inc.setTextContent(include);
 		conf.appendChild(inc);
+		return conf;
+	}
 
+	@Test
+	public void includesSurviveSaveBeforeLateCompile() throws Exception {
+		Element conf = inline("k + 1", "var k = 41;");
+		conf.setAttribute("loadOnInit", "false");
 		IScriptParser parser = ScriptParserFactory.createParser(new XmlConfiguration(conf));
 		Element saved = newElement("Script");
 		parser.saveConfig(new XmlConfiguration(saved));
@@ -71,6 +75,15 @@ public class ScriptParserFactoryTest {
 		assertEquals("false", saved.getAttribute("loadOnInit"));
 		assertEquals("k + 1", saved.getFirstChild().getNodeValue());
 		assertEquals("var k = 41;", saved.getElementsByTagName("Include").item(0).getTextContent());
+	}
+
+	@Test
+	public void includesSurviveSetScriptAfterInitCompile() throws Exception {
+		IScriptParser parser = ScriptParserFactory.createParser(
+				new XmlConfiguration(inline("twice(2)", "function twice(n) { return n * 2; }")));
+		parser.setScript("twice(5) + 1");
+		assertEquals("11", parser.execute());
+		parser.exit();
 	}
 
 	@Test

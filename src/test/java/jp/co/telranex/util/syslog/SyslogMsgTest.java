@@ -23,6 +23,11 @@ public class SyslogMsgTest {
 		assertEquals("myhost", msg.getTag());
 		assertEquals("app[42]", msg.getIdent());
 		assertEquals(" a message long enough to be parsed", msg.getMessage());
+		msg = parse("<13>Oct 11 22:14:15 myhost:app[42]: hello");
+		assertEquals("Oct 11 22:14:15", msg.getOrgTime());
+		assertEquals("myhost", msg.getTag());
+		assertEquals("app[42]", msg.getIdent());
+		assertEquals(" hello", msg.getMessage());
 	}
 
 	@Test

@@ -112,10 +112,11 @@ public class WindowTest {
 		VolumeSetupPanel panel = new VolumeSetupPanel();
 		assertEquals(res.getString("volume.title"),
 				((javax.swing.border.TitledBorder) panel.getBorder()).getTitle());
-		assertEquals(new java.awt.Dimension(450, 60), panel.getPreferredSize());
+		Insets in = panel.getInsets();
+		assertEquals(new java.awt.Dimension(in.left + 450 + in.right, in.top + 60 + in.bottom),
+				panel.getPreferredSize());
 		panel.setSize(450, 100);
 		panel.doLayout();
-		Insets in = panel.getInsets();
 		assertEquals(new Rectangle(in.left + 5, in.top + 10, 80, 20), panel.LBL_VOL.getBounds());
 		assertEquals(new Rectangle(in.left + 30, in.top, 300, 60), panel.vol.getBounds());
 
