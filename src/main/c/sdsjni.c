@@ -77,6 +77,23 @@ static jstring newString(JNIEnv *env, const char *s)
 	return str;
 }
 
+/* String を既定の文字セットでバイト列にする (NUL 終端付き、呼び出し側で free) */
+static char *getBytes(JNIEnv *env, jstring s)
+{
+	if (s == NULL)
+		return NULL;
+	jclass cls = (*env)->FindClass(env, "java/lang/String");
+	jmethodID mid = (*env)->GetMethodID(env, cls, "getBytes", "()[B");
+	jbyteArray bytes = (*env)->CallObjectMethod(env, s, mid);
+	jsize len = (*env)->GetArrayLength(env, bytes);
+	char *buf = malloc(len + 1);
+	(*env)->GetByteArrayRegion(env, bytes, 0, len, (jbyte *)buf);
+	buf[len] = '\0';
+	(*env)->DeleteLocalRef(env, bytes);
+	(*env)->DeleteLocalRef(env, cls);
+	return buf;
+}
+
 static jobject newObject(JNIEnv *env, const char *name)
 {
 	jclass cls = (*env)->FindClass(env, name);
@@ -181,7 +198,7 @@ Java_jp_co_telranex_util_device_DeviceManager_getAllDriveInfo(JNIEnv *env, jclas
 JNIEXPORT jobject JNICALL
 Java_jp_co_telranex_util_device_DeviceManager_getDriveInfo(JNIEnv *env, jclass cls, jstring drivename)
 {
-	const char *name = (*env)->GetStringUTFChars(env, drivename, NULL);
+	char *name = getBytes(env, drivename);
 	jobject ret = NULL;
 	FILE *fp = setmntent("/proc/self/mounts", "r");
 	struct mntent *m;
@@ -198,7 +215,7 @@ Java_jp_co_telranex_util_device_DeviceManager_getDriveInfo(JNIEnv *env, jclass c
 	}
 	if (fp)
 		endmntent(fp);
-	(*env)->ReleaseStringUTFChars(env, drivename, name);
+	free(name);
 	return ret;
 }
 
@@ -487,13 +504,13 @@ Java_jp_co_telranex_util_jni_CmnEditor_execEditor(JNIEnv *env, jobject self, jst
 		return -1;
 	jint ret = -1;
 	if (we.we_wordc > 0) {
-		const char *path = (*env)->GetStringUTFChars(env, file, NULL);
+		char *path = getBytes(env, file);
 		char **argv = calloc(we.we_wordc + 2, sizeof(char *));
 		memcpy(argv, we.we_wordv, we.we_wordc * sizeof(char *));
-		argv[we.we_wordc] = (char *)path;
+		argv[we.we_wordc] = path;
 		ret = spawn(env, argv, wait);
 		free(argv);
-		(*env)->ReleaseStringUTFChars(env, file, path);
+		free(path);
 	}
 	wordfree(&we);
 	return ret;
@@ -502,9 +519,9 @@ Java_jp_co_telranex_util_jni_CmnEditor_execEditor(JNIEnv *env, jobject self, jst
 JNIEXPORT jint JNICALL
 Java_jp_co_telranex_util_jni_CmnEditor_execLess(JNIEnv *env, jobject self, jstring file, jstring wait)
 {
-	const char *path = (*env)->GetStringUTFChars(env, file, NULL);
-	char *argv[] = {"less", (char *)path, NULL};
+	char *path = getBytes(env, file);
+	char *argv[] = {"less", path, NULL};
 	jint ret = spawn(env, argv, wait);
-	(*env)->ReleaseStringUTFChars(env, file, path);
+	free(path);
 	return ret;
 }

@@ -33,14 +33,14 @@ public class CmnEditorTest {
 
 	@Test
 	public void lessPrintsFile() throws Exception {
-		File f = tmp.newFile("a.txt");
+		File f = tmp.newFile("\uD842\uDFB7野家 a.txt");
 		Files.write(f.toPath(), "first line\nsecond line\n".getBytes());
 		assertArrayEquals(new String[] {"0", "first line\nsecond line\n"}, run("", "less", f, "true"));
 	}
 
 	@Test
 	public void editorFromEnvironmentChangesFile() throws Exception {
-		File f = tmp.newFile("b.txt");
+		File f = tmp.newFile("\uD842\uDFB7野家 memo.txt");
 		Files.write(f.toPath(), "old text\n".getBytes());
 		assertEquals("0", run("sed -i s/old/new/", "editor", f, "true")[0]);
 		assertEquals("new text\n", new String(Files.readAllBytes(f.toPath())));
