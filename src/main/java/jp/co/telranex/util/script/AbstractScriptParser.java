@@ -32,7 +32,7 @@ public abstract class AbstractScriptParser implements IScriptParser {
 		// Read without a default value. The factory has already chosen the parser from this
 		// attribute or from class.
 		this.language = conf.getAttributes().get("language");
-		// The charset defaults to UTF-8 and is also used for Include files.
+		// The charset defaults to UTF-8 and is the default for Include files.
 		setCharset(conf.getAttributes().get("charset", "UTF-8"));
 		String file = conf.getAttributes().get("file", null);
 		if (file != null) {

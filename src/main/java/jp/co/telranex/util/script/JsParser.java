@@ -163,7 +163,7 @@ public class JsParser extends AbstractScriptParser {
 		Scriptable prev = null;
 		while (itrInc.hasNext()) {
 			IConfiguration c = itrInc.next();
-			c.getAttributes().get("charset", getCharset());
+			String charset = c.getAttributes().get("charset", getCharset());
 			String file = c.getAttributes().get("file", null);
 			String script = null;
 			try {
@@ -174,7 +174,7 @@ public class JsParser extends AbstractScriptParser {
 			if (file != null) {
 				if (getProperty() != null)
 					file = getProperty().replaceValue(file);
-				Reader rd = new InputStreamReader(new FileInputStream(file), getCharset());
+				Reader rd = new InputStreamReader(new FileInputStream(file), charset);
 				if (isDebug())
 					logger.debug(this, "include [" + file + "]");
 				try {

@@ -32,15 +32,16 @@ public class ScriptParserFactoryTest {
 	@Test
 	public void runsScriptFileWithIncludeFromXmlAndSavesConfig() throws Exception {
 		write("lib.js", "function twice(n) { return n * 2; }");
-		write("main.js", "'ナ' + twice(base) + 1");
+		Files.write(new File(tmp.getRoot(), "sjis.js").toPath(), "var yes = 'はい';".getBytes("Shift_JIS"));
+		write("main.js", "yes + 'ナ' + twice(base) + 1");
 		File xml = write("conf.xml", "<Script language=\"JavaScript\" file=\"${dir}/main.js\">"
-				+ "<Include file=\"${dir}/lib.js\"/></Script>");
+				+ "<Include file=\"${dir}/lib.js\"/><Include file=\"${dir}/sjis.js\" charset=\"Shift_JIS\"/></Script>");
 		CmnProperty prop = new CmnProperty();
 		prop.setProperty("dir", tmp.getRoot().getPath());
 
 		IScriptParser parser = ScriptParserFactory.createParser(new XmlConfiguration(xml), prop);
 		parser.setAttribute("base", 21);
-		assertEquals("ナ421", parser.execute());
+		assertEquals("はいナ421", parser.execute());
 		assertEquals("21", parser.getAttribute("base"));
 
 		Element saved = newElement("Script");
@@ -49,7 +50,7 @@ public class ScriptParserFactoryTest {
 		assertEquals("JavaScript", saved.getAttribute("language"));
 		assertEquals("UTF-8", saved.getAttribute("charset"));
 		assertEquals(new File(tmp.getRoot(), "main.js").getPath(), saved.getAttribute("file"));
-		assertEquals(1, saved.getElementsByTagName("Include").getLength());
+		assertEquals(2, saved.getElementsByTagName("Include").getLength());
 		assertEquals("${dir}/lib.js", ((Element) saved.getFirstChild()).getAttribute("file"));
 	}
 
