@@ -9,6 +9,7 @@ import java.sql.Time;
 import java.sql.Timestamp;
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 
 /**
  * CachedRowSetのtimestamp取得を拡張し、各種の日時型やOracleのTIMESTAMP型を変換する
@@ -57,10 +58,14 @@ public class CachedRowSetWrapper extends CachedRowSetImpl {
 
 		if (cn.equals("java.lang.String")) {
 			try {
-				// The string is parsed with the default locale's time-only format. Text that does
-				// not parse becomes an SQLException naming the column and the value.
-				DateFormat sdf = DateFormat.getTimeInstance();
-				return new Timestamp(sdf.parse(o.toString()).getTime());
+				// The string is parsed with the default locale's date-time format, or else its
+				// time-only format. Text that parses with neither becomes an SQLException naming the
+				// column and the value.
+				DateFormat sdf = DateFormat.getDateTimeInstance();
+				java.util.Date d = sdf.parse(o.toString(), new ParsePosition(0));
+				if (d == null)
+					d = DateFormat.getTimeInstance().parse(o.toString());
+				return new Timestamp(d.getTime());
 			} catch (ParseException e) {
 				throw new SQLException("timestamp parse error(" + columnIndex + ")="
 						+ o.toString());

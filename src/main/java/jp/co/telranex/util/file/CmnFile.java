@@ -61,26 +61,20 @@ public class CmnFile extends File {
     public void copyTo(File dest) throws Exception{
         // Copies as text: FileReader and FileWriter use the platform default charset. The
         // destination is created or truncated before the source is opened.
-        FileWriter  out =
-            new FileWriter(
-                dest
-            );
-    	BufferedReader  rd =
-            new BufferedReader(
-                new FileReader( this )
-            );
-    	// Copies in chunks of up to 10240 characters.
-    	char[]  buf = new char[10240];
-    	while (true) {
-    		int nRet = rd.read( buf );
-    		// read returns -1 at end of file, which ends the loop.
-    		if ( nRet <= 0) {
-    			break;
-    		}
-        	out.write( buf, 0, nRet );
-    	}
-    	rd.close();
-    	out.flush();
-    	out.close();
+        // Both are closed on every path, also when the source is missing or a read or write fails.
+        try (FileWriter out = new FileWriter(dest);
+                BufferedReader rd = new BufferedReader(new FileReader(this))) {
+    	    // Copies in chunks of up to 10240 characters.
+    	    char[]  buf = new char[10240];
+    	    while (true) {
+    		    int nRet = rd.read( buf );
+    		    // read returns -1 at end of file, which ends the loop.
+    		    if ( nRet <= 0) {
+    			    break;
+    		    }
+        	    out.write( buf, 0, nRet );
+    	    }
+    	    out.flush();
+        }
     }
 }

@@ -18,7 +18,7 @@ public class CmnEditor {
 	static {
 		try {
 			System.loadLibrary("sdsjni");
-		} catch (Exception ex) {
+		} catch (Exception | UnsatisfiedLinkError ex) {
 			ex.printStackTrace();
 		}
 	}

@@ -30,9 +30,8 @@ public class CmnLogFactory {
 
 	JdkLogger initJdkLogger() {
 		JdkLogger jdkLogger = JdkLogger.getInstance();
-		LogLoader loader = null;
+		LogLoader loader = new LogLoader();
 		try {
-			loader = new LogLoader();
 			loader.init();
 		} catch (Exception ex) {
 			// Load errors go to the console logger because the configured logger does not exist

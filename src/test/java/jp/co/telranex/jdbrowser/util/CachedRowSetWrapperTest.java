@@ -21,8 +21,8 @@ public class CachedRowSetWrapperTest {
 		String text = DateFormat.getTimeInstance().format(time);
 		CachedRowSetWrapper rs = new CachedRowSetWrapper();
 		try (Connection con = DriverManager.getConnection("jdbc:h2:mem:wrapper")) {
-			con.createStatement().execute("CREATE TABLE T (TS TIMESTAMP, D DATE, TM TIME, S VARCHAR(40), BAD VARCHAR(40), N INT, I INT)");
-			PreparedStatement ps = con.prepareStatement("INSERT INTO T VALUES (?, ?, ?, ?, ?, ?, ?)");
+			con.createStatement().execute("CREATE TABLE T (TS TIMESTAMP, D DATE, TM TIME, S VARCHAR(40), BAD VARCHAR(40), N INT, I INT, DT VARCHAR(40))");
+			PreparedStatement ps = con.prepareStatement("INSERT INTO T VALUES (?, ?, ?, ?, ?, ?, ?, ?)");
 			ps.setTimestamp(1, ts);
 			ps.setDate(2, Date.valueOf("2024-05-06"));
 			ps.setTime(3, time);
@@ -30,6 +30,7 @@ public class CachedRowSetWrapperTest {
 			ps.setString(5, "no time here");
 			ps.setNull(6, java.sql.Types.INTEGER);
 			ps.setInt(7, 5);
+			ps.setString(8, DateFormat.getDateTimeInstance().format(ts));
 			ps.executeUpdate();
 			rs.populate(con.createStatement().executeQuery("SELECT * FROM T"));
 		}
@@ -38,6 +39,7 @@ public class CachedRowSetWrapperTest {
 		assertEquals(Date.valueOf("2024-05-06").getTime(), rs.getTimestamp(2).getTime());
 		assertEquals(time.getTime(), rs.getTimestamp(3).getTime());
 		assertEquals(DateFormat.getTimeInstance().parse(text).getTime(), rs.getTimestamp(4).getTime());
+		assertEquals(Timestamp.valueOf("2024-05-06 07:08:09"), rs.getTimestamp(8));
 		assertNull(rs.getTimestamp(6));
 		try {
 			rs.getTimestamp(5);
