@@ -47,16 +47,16 @@ public enum Facility {
 	}
 
 	/* 名前からファシリティを取得 (大文字小文字は区別しない。null は null) */
-	public static Facility parse(String ファシリティ) throws NoSuchCodeException {
-		if (ファシリティ == null) {
+	public static Facility parse(String name) throws NoSuchCodeException {
+		if (name == null) {
 			return null;
 		}
-		String upper = ファシリティ.toUpperCase();
+		String upper = name.toUpperCase();
 
 		for (Facility fac : Facility.values()) {
 			if (fac.toString().equals(upper))
 				return fac;
 		}
-		throw new NoSuchCodeException("unknown facility [" + ファシリティ + "]");
+		throw new NoSuchCodeException("unknown facility [" + name + "]");
 	}
 }

@@ -55,16 +55,16 @@ public enum Priority {
 	 * A null name returns null instead of throwing, and names match regardless of case ("warning"
 	 * gives WARNING).
 	 */
-	public static Priority parse(String 優先度) throws NoSuchCodeException {
-		if (優先度 == null) {
+	public static Priority parse(String name) throws NoSuchCodeException {
+		if (name == null) {
 			return null;
 		}
-		String upper = 優先度.toUpperCase();
+		String upper = name.toUpperCase();
 
 		for (Priority pri : Priority.values()) {
 			if (pri.toString().equals(upper))
 				return pri;
 		}
-		throw new NoSuchCodeException("unknown priority [" + 優先度 + "]");
+		throw new NoSuchCodeException("unknown priority [" + name + "]");
 	}
 }
