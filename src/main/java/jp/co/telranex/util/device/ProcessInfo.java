@@ -132,10 +132,10 @@ public class ProcessInfo {
 
 	/**
 	 * 仮想メモリサイズを設定
-	 * @param Size 仮想メモリサイズ
+	 * @param size 仮想メモリサイズ
 	 */
-	void setSize(long Size) {
-		this.size = Size;
+	void setSize(long size) {
+		this.size = size;
 	}
 
 	/**
@@ -196,12 +196,10 @@ public class ProcessInfo {
 
 	/**
 	 * CPU時間を設定
-	 * @param time CPU時間(sec)
+	 * @param cpuTime CPU時間(sec)
 	 */
-	void setCpuTime(double time) {
-		// The parameter is named time but sets cpuTime. The field time changes only through
-		// setTime.
-		this.cpuTime = time;
+	void setCpuTime(double cpuTime) {
+		this.cpuTime = cpuTime;
 	}
 
 	/**
