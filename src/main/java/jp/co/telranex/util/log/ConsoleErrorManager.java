@@ -13,15 +13,14 @@ public class ConsoleErrorManager extends ErrorManager {
 	 */
 	public void error(String msg, Exception ex, int code) {
 		String scode = "N/A";
-		// Codes 0 to 5 map to the ErrorManager constants of those values. Any other code keeps
-		// "N/A".
+		// Each ErrorManager code maps to its constant's name. Any other code keeps "N/A".
 		switch(code) {
-		case 0:scode = "GENERIC_FAILURE";break;
-		case 1:scode = "WRITE_FAILURE";break;
-		case 2:scode = "FLUSH_FAILURE";break;
-		case 3:scode = "CLOSE_FAILURE";break;
-		case 4:scode = "OPEN_FAILURE";break;
-		case 5:scode = "FORMAT_FAILURE";break;
+		case GENERIC_FAILURE:scode = "GENERIC_FAILURE";break;
+		case WRITE_FAILURE:scode = "WRITE_FAILURE";break;
+		case FLUSH_FAILURE:scode = "FLUSH_FAILURE";break;
+		case CLOSE_FAILURE:scode = "CLOSE_FAILURE";break;
+		case OPEN_FAILURE:scode = "OPEN_FAILURE";break;
+		case FORMAT_FAILURE:scode = "FORMAT_FAILURE";break;
 		default:break;
 		}
 		ConsoleLogger console = CmnLogFactory.getConsoleLogger();
