@@ -62,7 +62,7 @@ public class SystemDiagnostics {
     public void displaySystemInfo(){
         // The class loader line is logged on its own, before the collected sections.
         logger.info( this, "ClassLoader=" + this.getClass().getClassLoader() );
-        java.util.List<String> list = new ArrayList<String>();
+        List<String> list = new ArrayList<String>();
         // Sections are logged in this order: properties, memory, graphics and fonts, then file
         // systems.
         list.addAll( this.getSystemProperties() );

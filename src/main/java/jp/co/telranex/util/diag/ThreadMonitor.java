@@ -43,8 +43,7 @@ public class ThreadMonitor {
     public static ThreadGroup getTopThreadGroup(){
         // Climbs from the current thread's group. Only the root group has a null parent, so the
         // loop ends there.
-        ThreadGroup top = null;
-        top = Thread.currentThread().getThreadGroup();
+        ThreadGroup top = Thread.currentThread().getThreadGroup();
         while (true) {
             ThreadGroup parent = top.getParent();
             if ( parent == null ) {
@@ -58,7 +57,7 @@ public class ThreadMonitor {
      * スレッド一覧をログ出力<br>
      */
     public void displayThreadList(){
-        java.util.List<String>  list = this.listThread();
+        List<String>  list = this.listThread();
         for(String msg : list){
             logger.info( this, msg );
         }
