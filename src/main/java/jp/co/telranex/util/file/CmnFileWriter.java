@@ -27,21 +27,17 @@ public class CmnFileWriter {
 	 * @throws IOException  IO例外
 	 */
 	public void open( String absolutePath ) throws IOException {
-    	try {
-			// FileWriter uses the platform default charset and replaces any existing file.
-			FileWriter	w =
+		// FileWriter uses the platform default charset and replaces any existing file.
+		FileWriter	w =
                 new FileWriter(
                     absolutePath
                 );
-	    	writer =
+		writer =
                 new PrintWriter(
                     new BufferedWriter(
                     	w
                     )
                 );
-    	} catch (IOException ie) {
-			throw ie;
-		}
     }
     
 	/**
@@ -90,20 +86,17 @@ public class CmnFileWriter {
     	Charset	charset = createCharset( charsetName );
 		// Round trip through the given charset: characters it cannot encode come back as its
 		// replacement, so the output shows what survives that charset.
-		byte[] b =  new byte[text.getBytes(charset.name()).length];
-		b =	text.getBytes(charset.name());
+		byte[] b = text.getBytes(charset.name());
 		ByteBuffer bBuff = ByteBuffer.wrap(b);
 
 		CharsetDecoder	decoder = charset.newDecoder();
-		CharBuffer	textChars = null;
-		textChars = decoder.decode(bBuff);
+		CharBuffer	textChars = decoder.decode(bBuff);
 
 		// UTF-16LE stores each UTF-16 unit in two bytes, low byte first; the loop reads one unit
 		// per step.
 		Charset	utfCharset = createCharset("UTF-16LE");
 		CharsetEncoder	encoder = utfCharset.newEncoder();
-		ByteBuffer	utfBytes = null;
-		utfBytes = encoder.encode(textChars);
+		ByteBuffer	utfBytes = encoder.encode(textChars);
 		byte[] newText = utfBytes.array();
 		StringBuilder convertText = new StringBuilder();
 
@@ -127,11 +120,10 @@ public class CmnFileWriter {
 			return new String(b, offset, 1, "ISO-8859-1");
 		}
 
-		String b0 = Integer.toHexString((int)b[offset+1] & 0x00ff);
-		String b1 = Integer.toHexString((int)b[offset] & 0x00ff);
+		String b0 = Integer.toHexString(b[offset+1] & 0x00ff);
+		String b1 = Integer.toHexString(b[offset] & 0x00ff);
 
-		String high = "\\u" + ( "00".substring(0, 2 - b0.length())) + b0 + ( "00".substring(0, 2 - b1.length())) + b1;
-		return high;
+		return "\\u" + ( "00".substring(0, 2 - b0.length())) + b0 + ( "00".substring(0, 2 - b1.length())) + b1;
 	}
 
     /**
