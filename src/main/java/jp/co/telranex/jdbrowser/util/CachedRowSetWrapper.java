@@ -77,12 +77,10 @@ public class CachedRowSetWrapper extends CachedRowSetImpl {
 		        // The Oracle driver is reached only through reflection: getBytes() first, then
 		        // toTimestamp(byte[]). A missing method or a failed call becomes one SQLException
 		        // carrying the class name.
-		        Method methodgetBytes = o.getClass().getMethod("getBytes",(Class[])null);
-		        byte[] bytes = (byte[])methodgetBytes.invoke(o,(Object[])null);
-		        Class[] paramTypes = {byte[].class};
-		        Method methodtoTimestamp = o.getClass().getMethod("toTimestamp",paramTypes);
-		        Object[] args = {bytes};
-		        return (Timestamp)methodtoTimestamp.invoke(o,args);
+		        Method methodgetBytes = o.getClass().getMethod("getBytes");
+		        byte[] bytes = (byte[])methodgetBytes.invoke(o);
+		        Method methodtoTimestamp = o.getClass().getMethod("toTimestamp",byte[].class);
+		        return (Timestamp)methodtoTimestamp.invoke(o,bytes);
 			} catch (Exception e) {
 				throw new SQLException("timestamp convert error(" + columnIndex + ")="
 						+ o.getClass().getName() + ";" + o.toString());
