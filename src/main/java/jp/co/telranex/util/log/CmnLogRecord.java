@@ -92,9 +92,8 @@ public class CmnLogRecord extends LogRecord {
 			String cname = frame.getClassName();
 			if (!cname.equals("jp.co.telranex.util.log.JdkLogger")
 					&& !cname.equals("jp.co.telranex.util.common.CmnLog")) {
-				String clazz = frame.getClassName();
 				String method = frame.getMethodName() + "(" + frame.getLineNumber() + ")";
-				setSourceClassName(clazz);
+				setSourceClassName(cname);
 				setSourceMethodName(method);
 				this.lineNumber = frame.getLineNumber();
 				return;

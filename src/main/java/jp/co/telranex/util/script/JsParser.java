@@ -104,7 +104,7 @@ public class JsParser extends AbstractScriptParser {
 		// Include scripts run first, in configuration order, each in its own scope. The main
 		// script then runs in global.
 		for (int i = 0; i < vecScope.size(); i++) {
-			ScriptableObject scope = (ScriptableObject) vecScope.get(i);
+			Scriptable scope = vecScope.get(i);
 			Script scr = vecScr.get(i);
 			scr.exec(cx, scope);
 		}

@@ -190,11 +190,10 @@ public class SyslogMsg implements Serializable {
 	}
 
 	public String getData() {
-		String data = null;
 		// This is the inverse of the header parse: facility 1 and priority 5 give "<13>". Both
 		// must be non-null.
 		int code = this.facility.getValue() << 3 | this.priority.getValue();
-		data = "<" + String.valueOf(code) + ">";
+		String data = "<" + String.valueOf(code) + ">";
 		data += this.orgMsg;
 		return data;
 	}

@@ -72,7 +72,7 @@ public class AudioChooser extends JFileChooser {
 		setAccessory(pnl);
 
 		// 音を試聴ボタンのイベント
-		testBtn.addActionListener(new java.awt.event.ActionListener() {
+		testBtn.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent ev) {
 				play();
